@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import beltatix.voicelockscreen.R;
+import fantasy.voicelockscreen.Activity.MainActivity;
 import beltatix.voicelockscreen.Subfile.Glob;
 
 /**

@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import beltatix.voicelockscreen.R;
+import fantasy.voicelockscreen.Activity.HomeVoiceLockScreen;
 
 /**
  * Takes the recovery email, marks a password as set, and then moves on to HomeVoiceLockScreen.

@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import beltatix.voicelockscreen.R;
+import fantasy.voicelockscreen.Activity.HomeVoiceLockScreen;
+import fantasy.voicelockscreen.Activity.ThanksAndInstruction;
 
 /**
  * Sets a voice password as recognized text and saves it in voice_recognition_preference. A new

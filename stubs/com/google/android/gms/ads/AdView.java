@@ -1,0 +1,17 @@
+// Stand-in for AdMob's banner view (an ad service, not served by any registry here). No ad server
+// exists, so loadAd fetches nothing and the view shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}
