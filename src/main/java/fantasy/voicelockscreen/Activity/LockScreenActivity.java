@@ -17,7 +17,8 @@ import java.util.ArrayList;
 
 /**
  * The lock screen, shown as the preview shows it. It opens on the voice password, case ignored,
- * or on the PIN; back does not open it.
+ * or on the PIN; back does not open it. With none stored, the passwords are the ones that home's
+ * lock dialog shows.
  */
 public class LockScreenActivity extends previews_Activity implements RecognitionListener {
 
@@ -61,7 +62,7 @@ public class LockScreenActivity extends previews_Activity implements Recognition
         }
     }
 
-    // The defaults are the passwords that home's lock dialog shows when none is stored.
+    // Opens on a match; otherwise it stays locked.
     private void unlock(boolean matched) {
         HomeVoiceLockScreen.playSound(matched);
         if (matched)
