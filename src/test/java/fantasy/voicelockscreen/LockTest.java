@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
 import fantasy.voicelockscreen.Activity.HomeVoiceLockScreen;
@@ -92,6 +93,8 @@ public class LockTest {
     @Test
     public void lockOpensOnThePinOnly() {
         LockScreenActivity lock = lockScreen();
+        click(lock, R.id.btn_lock_mic); // no recogniser installed: nothing listens
+        assertNull(shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent());
         click(lock, R.id.keypad_lock_btn);
         click(lock, R.id.btn_lock_unlock);
         assertEquals("Please Write Your Pincode Password", ShadowToast.getTextOfLatestToast());
