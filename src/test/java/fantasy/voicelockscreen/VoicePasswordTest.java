@@ -17,6 +17,7 @@ import android.content.SharedPreferences;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -106,10 +107,26 @@ public class VoicePasswordTest {
         type(recovery, R.id.recoveremail, "me@example.com");
         click(recovery, R.id.recoveremail_done);
         FirstVoiceActivity voice = next(recovery);
+        click(voice, SAVE);
+        assertEquals("Please speak something First to Record", ShadowToast.getTextOfLatestToast());
+        assertEquals("forgotten", voicePrefs().getString("recorded_voice", null));
+        assertNull(shadowOf(voice).getNextStartedActivity());
         say(voice, MIC, "fresh start");
         click(voice, SAVE);
         assertEquals("fresh start", voicePrefs().getString("recorded_voice", null));
         assertFalse(pref.getBoolean("IS_FORGOT_PASSWORD", true));
         assertTrue(next(voice) instanceof HomeVoiceLockScreen);
+    }
+
+    @Test
+    public void secondCopySavesNoEmptyPhraseWhenForgotten() {
+        Steps.prefs("beltatix.voicelockscreen").edit().putBoolean("IS_FORGOT_PASSWORD", true).commit();
+        voicePrefs().edit().putString("recorded_voice", "forgotten").putBoolean("recorded_voice_stored", false).commit();
+        beltatix.voicelockscreen.Activity.FirstVoiceActivity voice =
+                Robolectric.buildActivity(beltatix.voicelockscreen.Activity.FirstVoiceActivity.class).setup().get();
+        click(voice, SAVE);
+        assertEquals("Please speak something First to Record", ShadowToast.getTextOfLatestToast());
+        assertEquals("forgotten", voicePrefs().getString("recorded_voice", null));
+        assertNull(shadowOf(voice).getNextStartedActivity());
     }
 }

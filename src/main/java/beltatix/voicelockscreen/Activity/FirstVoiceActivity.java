@@ -199,11 +199,12 @@ public class FirstVoiceActivity extends AppCompatActivity implements View.OnClic
             case R.id.btn_save_voice_and_next:
                 SharedPreferences pref = getSharedPreferences("beltatix.voicelockscreen", MODE_PRIVATE);
 
-                // When this flag is set, the shown text is saved at once as the new voice password
-                // with no confirmation pass, and the flag is cleared.
+                // When this flag is set and something has been recognised, the shown text is saved
+                // at once as the new voice password with no confirmation pass, and the flag is
+                // cleared.
                 boolean IS_FORGOT_PASSWORD = pref.getBoolean("IS_FORGOT_PASSWORD", false);
 
-                if (IS_FORGOT_PASSWORD) {
+                if (IS_FORGOT_PASSWORD && tv_showing_recorded_voice_text.getText().toString().length() > 0) {
 
                     SharedPreferences.Editor edtr = pref.edit();
                     edtr.putBoolean("IS_FORGOT_PASSWORD", false);
@@ -212,8 +213,6 @@ public class FirstVoiceActivity extends AppCompatActivity implements View.OnClic
 
                     tv_voicepass_instruction.setText("Create new Voice Password now.");
 
-                    // The length check of the other branch does not apply here, so an empty string
-                    // can be saved.
                     editor.putString("recorded_voice", tv_showing_recorded_voice_text.getText().toString());
                     editor.putBoolean("recorded_voice_stored", false);
                     editor.commit();

@@ -142,8 +142,9 @@ public class FirstVoiceActivity extends AppCompatActivity implements View.OnClic
                 SharedPreferences pref = FirstVoiceActivity.this.getSharedPreferences("fantasy.voicelockscreen", Context.MODE_PRIVATE);
                 boolean IS_FORGOT_PASSWORD = pref.getBoolean("IS_FORGOT_PASSWORD", false);
                 // Forgot-password path: the displayed phrase is saved at once, without the
-                // confirmation round. The flag is cleared so later presses take the normal path.
-                if (IS_FORGOT_PASSWORD)
+                // confirmation round, once something has been recognised. The flag is cleared so
+                // later presses take the normal path.
+                if (IS_FORGOT_PASSWORD && tv_showing_recorded_voice_text.getText().toString().length() > 0)
                 {
                     SharedPreferences.Editor edtr = pref.edit();
                     edtr.putBoolean("IS_FORGOT_PASSWORD", false);

@@ -74,6 +74,8 @@ public class HomeVoiceLockScreen extends AppCompatActivity implements View.OnCli
         homeContext = this;
         bindview();
 
+        if (sp2 != null)
+            sp2.release();
         sp2 = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         music = sp2.load(this, R.raw.pass_accepted, 0);
         music2 = sp2.load(this, R.raw.invalid_pass, 0);
