@@ -115,10 +115,8 @@ public class FirstVoiceActivity extends AppCompatActivity implements View.OnClic
                 {
                     // Listening starts only if some activity handles the speech recognition
                     // action. With none installed, the click does nothing.
-                    String fullyQualifiedClassName = "android.speech.action."
-                            + "RECOGNIZE_SPEECH";
                     try {
-                        Intent intent = new Intent(fullyQualifiedClassName);
+                        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                         PackageManager pm = getApplicationContext().getPackageManager();
                         List<ResolveInfo> activities = pm.queryIntentActivities(intent, 0);
                         // Only listen when a speech recognizer is installed
