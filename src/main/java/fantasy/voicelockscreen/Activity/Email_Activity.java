@@ -31,7 +31,7 @@ public class Email_Activity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_email_);
 
         // This is the same preference file FirstVoiceActivity reads IS_FORGOT_PASSWORD from.
-        sharedPreferences = getSharedPreferences("fantasy.voicelockscreen", 0);
+        sharedPreferences = getSharedPreferences("fantasy.voicelockscreen", MODE_PRIVATE);
         getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         bindview();
     }
