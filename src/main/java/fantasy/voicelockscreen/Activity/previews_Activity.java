@@ -73,8 +73,8 @@ public class previews_Activity extends AppCompatActivity implements View.OnClick
     }
 
     private void setFont() {
-        int local = Integer.parseInt(sharedPreferences.getString("select_font", "0"));
-        if (local == 0) {
+        int fontIndex = Integer.parseInt(sharedPreferences.getString("select_font", "0"));
+        if (fontIndex == 0) {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/font01.ttf");
             tv_date.setTypeface(typeface);
             tv_time.setTypeface(typeface);
@@ -88,7 +88,7 @@ public class previews_Activity extends AppCompatActivity implements View.OnClick
             tv_missed.setTextColor(Color.parseColor(String.format("#%06X", 0xFFFFFFFF & sharedPreferences.getInt("date_color", 0xFFFFFF))));
             tv_messag.setTextColor(Color.parseColor(String.format("#%06X", 0xFFFFFFFF & sharedPreferences.getInt("date_color", 0xFFFFFF))));
 
-        } else if (local == 1) {
+        } else if (fontIndex == 1) {
 
 
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/font02.ttf");
@@ -104,7 +104,7 @@ public class previews_Activity extends AppCompatActivity implements View.OnClick
             tv_missed.setTextColor(Color.parseColor(String.format("#%06X", 0xFFFFFFFF & sharedPreferences.getInt("date_color", 0xFFFFFF))));
             tv_messag.setTextColor(Color.parseColor(String.format("#%06X", 0xFFFFFFFF & sharedPreferences.getInt("date_color", 0xFFFFFF))));
 
-        } else if (local == 2) {
+        } else if (fontIndex == 2) {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/font03.ttf");
             tv_date.setTypeface(typeface);
             tv_time.setTypeface(typeface);
@@ -117,7 +117,7 @@ public class previews_Activity extends AppCompatActivity implements View.OnClick
             tv_time.setTextColor(Color.parseColor(String.format("#%06X", 0xFFFFFFFF & sharedPreferences.getInt("time_color", 0xFFFFFF))));
             tv_missed.setTextColor(Color.parseColor(String.format("#%06X", 0xFFFFFFFF & sharedPreferences.getInt("date_color", 0xFFFFFF))));
             tv_messag.setTextColor(Color.parseColor(String.format("#%06X", 0xFFFFFFFF & sharedPreferences.getInt("date_color", 0xFFFFFF))));
-        } else if (local == 3) {
+        } else if (fontIndex == 3) {
 
 
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/font04.ttf");
@@ -133,7 +133,7 @@ public class previews_Activity extends AppCompatActivity implements View.OnClick
             tv_missed.setTextColor(Color.parseColor(String.format("#%06X", 0xFFFFFFFF & sharedPreferences.getInt("date_color", 0xFFFFFF))));
             tv_messag.setTextColor(Color.parseColor(String.format("#%06X", 0xFFFFFFFF & sharedPreferences.getInt("date_color", 0xFFFFFF))));
 
-        } else if (local == 4) {
+        } else if (fontIndex == 4) {
 
 
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/font05.ttf");
@@ -149,7 +149,7 @@ public class previews_Activity extends AppCompatActivity implements View.OnClick
             tv_missed.setTextColor(Color.parseColor(String.format("#%06X", 0xFFFFFFFF & sharedPreferences.getInt("date_color", 0xFFFFFF))));
             tv_messag.setTextColor(Color.parseColor(String.format("#%06X", 0xFFFFFFFF & sharedPreferences.getInt("date_color", 0xFFFFFF))));
 
-        } else if (local == 5) {
+        } else if (fontIndex == 5) {
 
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/font06.ttf");
             tv_date.setTypeface(typeface);
